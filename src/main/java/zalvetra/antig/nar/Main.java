@@ -70,8 +70,7 @@ public class Main extends JavaPlugin implements Listener {
             if (isBlockedCommand(e.getMessage(), cmd)) {
                 if(!p.isOp()) {
                     e.setCancelled(true);
-                    // This replaces every "&", not only those before a colour code.
-                    p.sendMessage(cg.getString("Comando-Bloqueado-Msg").replace("&", "§").replace("%player%", p.getName()).replace("%cmd%",cmd));
+                    p.sendMessage(ChatColor.translateAlternateColorCodes('&', cg.getString("Comando-Bloqueado-Msg")).replace("%player%", p.getName()).replace("%cmd%",cmd));
                 }
             }
         }

@@ -1,0 +1,9 @@
+// Bukkit API stand-in.
+package org.bukkit.plugin;
+
+import java.io.File;
+
+public interface Plugin {
+    File getDataFolder();
+    void saveResource(String path, boolean replace);
+}

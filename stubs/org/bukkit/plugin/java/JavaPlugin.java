@@ -1,0 +1,24 @@
+// Bukkit API stand-in.
+package org.bukkit.plugin.java;
+
+import java.io.*;
+import java.nio.file.Files;
+import org.bukkit.command.*;
+import org.bukkit.plugin.Plugin;
+
+public abstract class JavaPlugin implements Plugin {
+    public File dataFolder;
+
+    public void onEnable() {}
+    public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) { return false; }
+    public File getDataFolder() { return dataFolder; }
+
+    public void saveResource(String path, boolean replace) {
+        try {
+            dataFolder.mkdirs();
+            Files.copy(getClass().getResourceAsStream("/" + path), new File(dataFolder, path).toPath());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+}
