@@ -14,9 +14,9 @@ public abstract class JavaPlugin implements Plugin {
     public File getDataFolder() { return dataFolder; }
 
     public void saveResource(String path, boolean replace) {
-        try {
+        try (var in = getClass().getResourceAsStream("/" + path)) {
             dataFolder.mkdirs();
-            Files.copy(getClass().getResourceAsStream("/" + path), new File(dataFolder, path).toPath());
+            Files.copy(in, new File(dataFolder, path).toPath());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
